@@ -1,0 +1,12 @@
+package com.seldetia.platform.webmedia.protocol.basicchat;
+
+/**
+ * Accessors shared by chat event entries.
+ */
+public interface BasicChatEvent {
+    String getUserId();
+    Integer getTimeShift();
+    Visibility getVisibility();
+    MessageText getMessageText();
+    UserInfo getUserInfo();
+}
