@@ -21,7 +21,6 @@ import com.seldetia.platform.webmedia.protocol.basicchat.requests.RequestMessage
 import com.seldetia.platform.webmedia.protocol.basicchat.requests.RequestNotify;
 import com.seldetia.platform.webmedia.protocol.basicchat.requests.RequestRegister;
 import com.seldetia.platform.webmedia.protocol.basicchat.runtime.BasicChatDialect;
-import com.seldetia.platform.webmedia.protocol.basicchat.runtime.BasicChatInternalProtocolFactory;
 
 /**
  *A BasicChatProtocol is a channel that handshakes (REGISTER) with another ChatServer and underlying handler to imitate a standard Chat
@@ -62,7 +61,7 @@ public class BasicChatProtocol extends OptionalRegistrationChannel
      * @param timeout the default timeout to wait for confirmations.
      */
     public BasicChatProtocol(Endpoint endpoint, long timeout) {
-        super(endpoint, new BasicChatInternalProtocolFactory(), new IntReferenceBuilder(), timeout);
+        super(endpoint, new BasicChatProtocolFactory(), new IntReferenceBuilder(), timeout);
         connectionContext().setAttribute("protocol-server-type", "ChatServer");
     }
 
