@@ -229,7 +229,8 @@ class BasicChatProtocolTest {
         client.close();
         assertNull(client.getServerContext());
 
-        register();
+        // the reopening registration carries the user id the server assigned
+        assertEquals("user-1", register().getUserId());
         assertNotNull(client.getServerContext());
         assertNotSame(first, client.getServerContext());
     }
