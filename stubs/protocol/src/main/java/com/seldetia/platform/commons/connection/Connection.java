@@ -12,7 +12,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.function.Consumer;
@@ -71,20 +70,17 @@ public class Connection {
     }
 
     private void read(DataInputStream in, Consumer<Message> receiver, Consumer<ConnectionClosedEvent> closed) {
-        Throwable cause = null;
         try {
             while (true) {
                 byte[] frame = new byte[in.readInt()];
                 in.readFully(frame);
                 receiver.accept(transport.decode(frame, protocolFactory));
             }
-        } catch (EOFException e) {
-            // the peer closed the connection
         } catch (IOException | ProtocolException | RuntimeException e) {
-            cause = e;
+            // the peer closed the connection, it broke, or it sent what is not a message
         }
         close();
-        closed.accept(new ConnectionClosedEvent(cause));
+        closed.accept(new ConnectionClosedEvent());
     }
 
     public void send(Message message) throws ProtocolException {

@@ -125,7 +125,7 @@ public abstract class ClientChannel {
     public void close() {
         Connection current = connection;
         if (current != null) {
-            closed(current, new ConnectionClosedEvent(null));
+            closed(current, new ConnectionClosedEvent());
         }
     }
 
