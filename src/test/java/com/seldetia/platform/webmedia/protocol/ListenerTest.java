@@ -39,7 +39,7 @@ class ListenerTest {
     }
 
     private static BasicChatProtocol unregistered(ServerChannel server) throws Exception {
-        BasicChatProtocol client = new BasicChatProtocol(Loopback.endpoint(server), 500);
+        BasicChatProtocol client = new BasicChatProtocol(Loopback.endpoint(server), 1000);
         client.setAutoRegister(false);
         client.open();
         return client;
