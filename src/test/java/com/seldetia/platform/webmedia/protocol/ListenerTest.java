@@ -1,12 +1,12 @@
 package com.seldetia.platform.webmedia.protocol;
 
 import com.seldetia.platform.commons.protocol.ServerChannel;
-import com.seldetia.platform.webmedia.protocol.basicchat.MessageText;
 import com.seldetia.platform.webmedia.protocol.basicchat.SessionStatus;
 import com.seldetia.platform.webmedia.protocol.basicchat.events.EventSessionInfo;
 import com.seldetia.platform.webmedia.protocol.basicchat.requests.RequestMessage;
 import org.junit.jupiter.api.Test;
 
+import static com.seldetia.platform.webmedia.protocol.Loopback.message;
 import static com.seldetia.platform.webmedia.protocol.Loopback.receive;
 import static com.seldetia.platform.webmedia.protocol.Loopback.reply;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -43,12 +43,6 @@ class ListenerTest {
         client.setAutoRegister(false);
         client.open();
         return client;
-    }
-
-    private static RequestMessage message(String text) {
-        RequestMessage message = RequestMessage.create();
-        message.setMessageText(MessageText.create(text));
-        return message;
     }
 
     @Test

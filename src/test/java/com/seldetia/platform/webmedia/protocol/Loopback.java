@@ -6,6 +6,8 @@ import com.seldetia.platform.commons.protocol.EndpointSupport;
 import com.seldetia.platform.commons.protocol.Message;
 import com.seldetia.platform.commons.protocol.ProtocolException;
 import com.seldetia.platform.commons.protocol.ServerChannel;
+import com.seldetia.platform.webmedia.protocol.basicchat.MessageText;
+import com.seldetia.platform.webmedia.protocol.basicchat.requests.RequestMessage;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
@@ -32,6 +34,12 @@ final class Loopback {
 
     static Endpoint endpoint(ServerChannel listener) {
         return new Endpoint("127.0.0.1", listener.getPort());
+    }
+
+    static RequestMessage message(String text) {
+        RequestMessage message = RequestMessage.create();
+        message.setMessageText(MessageText.create(text));
+        return message;
     }
 
     static <T extends Message> T receive(ServerChannel listener, Class<T> type) {

@@ -2,7 +2,6 @@ package com.seldetia.platform.webmedia.protocol;
 
 import com.seldetia.platform.commons.connection.configuration.ConnectionConfiguration;
 import com.seldetia.platform.commons.protocol.Endpoint;
-import com.seldetia.platform.webmedia.protocol.basicchat.MessageText;
 import com.seldetia.platform.webmedia.protocol.basicchat.requests.RequestMessage;
 import org.junit.jupiter.api.Test;
 
@@ -38,7 +37,7 @@ class WebmediaChannelTest {
         try {
             client.setAutoRegister(false);
             client.open();
-            client.send(message());
+            client.send(Loopback.message(TEXT));
             assertEquals(TEXT, Loopback.receive(server, RequestMessage.class).getMessageText().getText());
         } finally {
             client.close();
@@ -71,12 +70,6 @@ class WebmediaChannelTest {
         return configuration;
     }
 
-    private static RequestMessage message() {
-        RequestMessage message = RequestMessage.create();
-        message.setMessageText(MessageText.create(TEXT));
-        return message;
-    }
-
     /**
      * The frame a BasicChat client puts on the wire for a message holding TEXT.
      */
@@ -87,7 +80,7 @@ class WebmediaChannelTest {
             client.setAutoRegister(false);
             client.open();
             try (Socket socket = peer.accept()) {
-                client.send(message());
+                client.send(Loopback.message(TEXT));
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 byte[] frame = new byte[in.readInt()];
                 in.readFully(frame);
