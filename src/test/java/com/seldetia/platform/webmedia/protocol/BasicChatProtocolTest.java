@@ -85,6 +85,7 @@ class BasicChatProtocolTest {
     void openRegistersWithTheOptionsThatAreSetAndKeepsWhatTheServerAssigns() throws Exception {
         KeyValueCollection userData = new KeyValueCollection();
         userData.put("topic", "billing & <tax>");
+        userData.put("note", "a]]>b");
         client.setUserNickname("Ann");
         client.setUserType(UserType.Agent);
         client.setPersonId("p-7");
@@ -120,6 +121,14 @@ class BasicChatProtocolTest {
         assertEquals("[" + client.getEndpoint() + "] Registration failed", failRegistration(EventError.create()));
         assertEquals("[" + client.getEndpoint() + "] Unexpected message while registering client",
                 failRegistration(EventSessionInfo.create()));
+
+        // a connection dropped during registration fails open() at once, not after the timeout
+        client = new BasicChatProtocol(Loopback.endpoint(server), 60000);
+        CompletableFuture<Void> opened = openAsync(client);
+        receive(server, RequestRegister.class);
+        server.close();
+        ExecutionException dropped = assertThrows(ExecutionException.class, () -> opened.get(TIMEOUT, TimeUnit.MILLISECONDS));
+        assertEquals("[" + client.getEndpoint() + "] Connection closed", dropped.getCause().getMessage());
     }
 
     private String failRegistration(Message answer) throws Exception {

@@ -28,9 +28,10 @@ public abstract class ClientChannel {
     private volatile ServerContext serverContext;
     private ClientHandshakeStep handshakePhase;
     /**
-     * Holds what arrives while open() runs, for the handshake; null once the channel is open.
+     * Holds what arrives while open() runs, for the handshake, and the end of the connection;
+     * null once the channel is open.
      */
-    private BlockingQueue<Message> handshakeMessages;
+    private BlockingQueue<Object> handshakeMessages;
 
     protected ClientChannel(Endpoint endpoint, ProtocolFactory protocolFactory, ReferenceBuilder referenceBuilder,
                             long timeout) {
@@ -115,9 +116,9 @@ public abstract class ClientChannel {
             throw e;
         } finally {
             synchronized (this) {
-                BlockingQueue<Message> left = handshakeMessages;
+                BlockingQueue<Object> left = handshakeMessages;
                 handshakeMessages = null;
-                left.forEach(this::deliver);
+                left.stream().filter(Message.class::isInstance).forEach(message -> deliver((Message) message));
             }
         }
     }
@@ -177,9 +178,12 @@ public abstract class ClientChannel {
 
     private Message nextHandshakeMessage() throws ProtocolException {
         try {
-            Message message = handshakeMessages.poll(timeout, TimeUnit.MILLISECONDS);
+            Object message = handshakeMessages.poll(timeout, TimeUnit.MILLISECONDS);
+            if (message instanceof Message) {
+                return (Message) message;
+            }
             if (message != null) {
-                return message;
+                throw new ProtocolException(getEnpointPrefixInfo() + "Connection closed");
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -207,6 +211,9 @@ public abstract class ClientChannel {
                 return;
             }
             connection = null;
+            if (handshakeMessages != null) {
+                handshakeMessages.add(event);
+            }
         }
         closing.close();
         pending.values().forEach(reply -> reply.completeExceptionally(new ProtocolException("Connection closed")));

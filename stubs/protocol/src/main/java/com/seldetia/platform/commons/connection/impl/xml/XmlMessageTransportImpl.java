@@ -200,6 +200,8 @@ public class XmlMessageTransportImpl {
                 out.append("&lt;");
             } else if (c == '&') {
                 out.append("&amp;");
+            } else if (c == '>') {
+                out.append("&gt;");
             } else if (c == '"') {
                 out.append("&quot;");
             } else if (c < 0x20 || !legalInXml10(c) || xml11 && (c >= 0x7F && c <= 0x9F || c == 0x2028)) {
