@@ -10,7 +10,6 @@ import com.seldetia.platform.commons.protocol.Message;
 import com.seldetia.platform.commons.protocol.ProtocolDescription;
 import com.seldetia.platform.commons.protocol.ProtocolException;
 import com.seldetia.platform.commons.protocol.RegistrationException;
-import com.seldetia.platform.commons.protocol.runtime.DataSupport;
 import com.seldetia.platform.webmedia.protocol.basicchat.BasicChatProtocolFactory;
 import com.seldetia.platform.webmedia.protocol.basicchat.Description;
 import com.seldetia.platform.webmedia.protocol.basicchat.NoticeText;
@@ -207,9 +206,8 @@ public class BasicChatProtocol extends OptionalRegistrationChannel
         if (event != null) {
             final BasicChatServerContext context = getServerContext();
             if (context != null) {
-                // The version is read from the raw attribute map and is null when the server sends
-                // none.
-                context.setServerVersion((String) ((DataSupport) event).attributes().get("ServerVersion"));
+                // The version is null when the server sends none.
+                context.setServerVersion(event.getServerVersion());
             }
             userId = event.getUserId();
             secureKey = event.getSecureKey();
@@ -265,11 +263,10 @@ public class BasicChatProtocol extends OptionalRegistrationChannel
             if (!checkReferenceId(event)) {
                 return passEventThrough(event);
             }
-            // 100 is EventRegistered, 102 is EventError
-            if (event.messageId() == 100) {
+            if (event.messageId() == EventRegistered.ID) {
                 onEventRegistered((EventRegistered) event);
                 return gotoNextStep();
-            } else if (event.messageId() == 102) {
+            } else if (event.messageId() == EventError.ID) {
                 Description error = ((EventError) event).getDescription();
                 if (error != null) {
                     // The server's text is used as it is. Only the fallback message gets the
