@@ -97,9 +97,8 @@ public abstract class WebmediaChannel extends ClientChannel {
             }
         }
 
-        WebmediaChannel web2go = this;
         // get system wide setting
-        ProtocolDescription.Tag tag = web2go.getClass().getAnnotation(ProtocolDescription.Tag.class);
+        ProtocolDescription.Tag tag = getClass().getAnnotation(ProtocolDescription.Tag.class);
         if (tag != null) {
             ret = PsdkCustomization.getOption(psdkOption, tag.protocolName(), null );
         }
