@@ -36,22 +36,22 @@ public abstract class MessageText extends CompoundValue {
 	 * MsgCheck is not a parameter here, so the result keeps the None value set by the Data
 	 * constructor.
 	 */
-	public static MessageText create(String MessageType,
-			TreatAs TreatAs, String Text) {
+	public static MessageText create(String messageType,
+			TreatAs treatAs, String text) {
 		Data res = new Data();
-		res.setMessageType(MessageType);
-		res.setTreatAs(TreatAs);
-		res.setText(Text);
+		res.setMessageType(messageType);
+		res.setTreatAs(treatAs);
+		res.setText(text);
 		return res;
 	}
 
-	public static MessageText create(MsgCheck MsgCheck,
-			String MessageType, TreatAs TreatAs, String Text) {
+	public static MessageText create(MsgCheck msgCheck,
+			String messageType, TreatAs treatAs, String text) {
 		Data res = new Data();
-		res.setMsgCheck(MsgCheck);
-		res.setMessageType(MessageType);
-		res.setTreatAs(TreatAs);
-		res.setText(Text);
+		res.setMsgCheck(msgCheck);
+		res.setMessageType(messageType);
+		res.setTreatAs(treatAs);
+		res.setText(text);
 		return res;
 	}
 

@@ -28,30 +28,30 @@ public abstract class Reason extends CompoundValue{
 	 * Fills both fields. A null argument is passed through and stored as a null value under its
 	 * key.
 	 */
-	public static Reason create(Integer Code, String Text) {
+	public static Reason create(Integer code, String text) {
 		Data res = new Data();
-		res.setCode(Code);
-		res.setText(Text);
+		res.setCode(code);
+		res.setText(text);
 		return res;
 	}
 	
 
-	public static Reason create(Integer Code) {
+	public static Reason create(Integer code) {
 		Data res = new Data();
-		res.setCode(Code);
+		res.setCode(code);
 		return res;
 	}
 	
 	
 	public abstract Integer getCode();
-	public abstract void setCode(Integer Code);
+	public abstract void setCode(Integer code);
 	/**
 	 * The int overload boxes the value, so getCode returns an equal Integer.
 	 */
-	public abstract void setCode(int Code);
+	public abstract void setCode(int code);
 	
 	public abstract String getText();
-	public abstract void setText(String Text);
+	public abstract void setText(String text);
 	
 
 	private static class Data extends Reason implements DataSupport, BasicChatMessage {
@@ -149,24 +149,15 @@ public abstract class Reason extends CompoundValue{
     	
     	public Integer getCode() {
     	  	Object objValue = attributes.get("Code");
-    	
 	  		// A missing attribute yields null. A value of another type stored under "Code" would
 	  		// throw ClassCastException here.
-	  		Integer typedValue = (Integer) objValue;
-    	
-    		return typedValue;
+	  		return (Integer) objValue;
     	}
-    	public void setCode(Integer Code) {
-    		Object objValue = Code;
-	  		
-    		
-	  		attributes.put("Code", objValue);
+    	public void setCode(Integer code) {
+	  		attributes.put("Code", code);
     	}
-    	public void setCode(int Code) {
-    		Object objValue = Code;
-	  		
-    		
-	  		attributes.put("Code", objValue);
+    	public void setCode(int code) {
+	  		attributes.put("Code", code);
     	}
     	
     	
@@ -176,24 +167,16 @@ public abstract class Reason extends CompoundValue{
     	
     	public String getText() {
     	  	Object objValue = attributes.get("Text");
-    	
-	  		String typedValue = (String) objValue;
-    	
-    		return typedValue;
+	  		return (String) objValue;
     	}
     	
-    	public void setText(String Text) {
-    		Object objValue = Text;
-	  		
-			
-	  		attributes.put("Text", objValue);
-	  		
-	
+    	public void setText(String text) {
+	  		attributes.put("Text", text);
     	}
     	
     	
-    	public String toString(boolean censored, boolean hideLargeAttr) {
-		  	return com.seldetia.platform.commons.protocol.runtime.ToStringHelper.toString(this, censored, hideLargeAttr);
+    	public String toString(boolean hideAllowed, boolean truncateLargeData) {
+		  	return com.seldetia.platform.commons.protocol.runtime.ToStringHelper.toString(this, hideAllowed, truncateLargeData);
 	    }
     	
     }

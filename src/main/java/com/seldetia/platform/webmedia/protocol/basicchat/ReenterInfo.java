@@ -31,14 +31,14 @@ public abstract class ReenterInfo extends CompoundValue{
 	/**
 	 * This form leaves EventId at the 0 set by the constructor and leaves EventAttributes unset.
 	 */
-	public static ReenterInfo create(String UserId, Integer TimeShift, Visibility Visibility, UserStatus Agents, UserStatus Clients, MessageText MessageText) {
+	public static ReenterInfo create(String userId, Integer timeShift, Visibility visibility, UserStatus agents, UserStatus clients, MessageText messageText) {
 		Data res = new Data();
-		res.setUserId(UserId);
-		res.setTimeShift(TimeShift);
-		res.setVisibility(Visibility);
-		res.setAgents(Agents);
-		res.setClients(Clients);
-		res.setMessageText(MessageText);
+		res.setUserId(userId);
+		res.setTimeShift(timeShift);
+		res.setVisibility(visibility);
+		res.setAgents(agents);
+		res.setClients(clients);
+		res.setMessageText(messageText);
 		return res;
 	}
 	
@@ -47,44 +47,44 @@ public abstract class ReenterInfo extends CompoundValue{
 	 * Same as the six-argument form, but it also overwrites the default EventId. A null here
 	 * replaces the default 0 with null.
 	 */
-	public static ReenterInfo create(String UserId, Integer TimeShift, Visibility Visibility, UserStatus Agents, UserStatus Clients, MessageText MessageText, Integer EventId) {
+	public static ReenterInfo create(String userId, Integer timeShift, Visibility visibility, UserStatus agents, UserStatus clients, MessageText messageText, Integer eventId) {
 		Data res = new Data();
-		res.setUserId(UserId);
-		res.setTimeShift(TimeShift);
-		res.setVisibility(Visibility);
-		res.setAgents(Agents);
-		res.setClients(Clients);
-		res.setMessageText(MessageText);
-		res.setEventId(EventId);
+		res.setUserId(userId);
+		res.setTimeShift(timeShift);
+		res.setVisibility(visibility);
+		res.setAgents(agents);
+		res.setClients(clients);
+		res.setMessageText(messageText);
+		res.setEventId(eventId);
 		return res;
 	}
 	
 	
 	public abstract String getUserId();
-	public abstract void setUserId(String UserId);
+	public abstract void setUserId(String userId);
 	
 	public abstract Integer getTimeShift();
-	public abstract void setTimeShift(Integer TimeShift);
-	public abstract void setTimeShift(int TimeShift);
+	public abstract void setTimeShift(Integer timeShift);
+	public abstract void setTimeShift(int timeShift);
 	
 	public abstract Visibility getVisibility();
-	public abstract void setVisibility(Visibility Visibility);
+	public abstract void setVisibility(Visibility visibility);
 	
 	public abstract UserStatus getAgents();
-	public abstract void setAgents(UserStatus Agents);
+	public abstract void setAgents(UserStatus agents);
 	
 	public abstract UserStatus getClients();
-	public abstract void setClients(UserStatus Clients);
+	public abstract void setClients(UserStatus clients);
 	
 	public abstract MessageText getMessageText();
-	public abstract void setMessageText(MessageText MessageText);
+	public abstract void setMessageText(MessageText messageText);
 	
 	public abstract Integer getEventId();
-	public abstract void setEventId(Integer EventId);
-	public abstract void setEventId(int EventId);
+	public abstract void setEventId(Integer eventId);
+	public abstract void setEventId(int eventId);
 	
 	public abstract KeyValueCollection getEventAttributes();
-	public abstract void setEventAttributes(KeyValueCollection EventAttributes);
+	public abstract void setEventAttributes(KeyValueCollection eventAttributes);
 	
 
 	private static class Data extends ReenterInfo implements DataSupport, BasicChatMessage {
@@ -260,41 +260,24 @@ public abstract class ReenterInfo extends CompoundValue{
     	
     	public String getUserId() {
     	  	Object objValue = attributes.get("UserId");
-    	
-	  		String typedValue = (String) objValue;
-    	
-    		return typedValue;
+	  		return (String) objValue;
     	}
     	
-    	public void setUserId(String UserId) {
-	  		Object objValue = UserId;
-	  		
-			
-	  		attributes.put("UserId", objValue);
-	  		
-		
+    	public void setUserId(String userId) {
+	  		attributes.put("UserId", userId);
     	}
     	
     	
     	
     	public Integer getTimeShift() {
     	  	Object objValue = attributes.get("TimeShift");
-    	
-	  		Integer typedValue = (Integer) objValue;
-    	
-    		return typedValue;
+	  		return (Integer) objValue;
     	}
-    	public void setTimeShift(Integer TimeShift) {
-    		Object objValue = TimeShift;
-	  		
-    		
-	  		attributes.put("TimeShift", objValue);
+    	public void setTimeShift(Integer timeShift) {
+	  		attributes.put("TimeShift", timeShift);
     	}
-    	public void setTimeShift(int TimeShift) {
-    		Object objValue = TimeShift;
-	  		
-    		
-	  		attributes.put("TimeShift", objValue);
+    	public void setTimeShift(int timeShift) {
+	  		attributes.put("TimeShift", timeShift);
     	}
     	
     	
@@ -302,55 +285,31 @@ public abstract class ReenterInfo extends CompoundValue{
     	
     	public Visibility getVisibility() {
     	  	Object objValue = attributes.get("Visibility");
-    	
-	  		Visibility typedValue = (Visibility) objValue;
-    	
-    		return typedValue;
+	  		return (Visibility) objValue;
     	}
     	
-    	public void setVisibility(Visibility Visibility) {
-	  		Object objValue = Visibility;
-	  		
-			
-	  		attributes.put("Visibility", objValue);
-	  		
-		
+    	public void setVisibility(Visibility visibility) {
+	  		attributes.put("Visibility", visibility);
     	}
     	
     	
     	public UserStatus getAgents() {
     	  	Object objValue = attributes.get("Agents");
-    	
-	  		UserStatus typedValue = (UserStatus) objValue;
-    	
-    		return typedValue;
+	  		return (UserStatus) objValue;
     	}
     	
-    	public void setAgents(UserStatus Agents) {
-	  		Object objValue = Agents;
-	  		
-			
-	  		attributes.put("Agents", objValue);
-	  		
-		
+    	public void setAgents(UserStatus agents) {
+	  		attributes.put("Agents", agents);
     	}
     	
     	
     	public UserStatus getClients() {
     	  	Object objValue = attributes.get("Clients");
-    	
-	  		UserStatus typedValue = (UserStatus) objValue;
-    	
-    		return typedValue;
+	  		return (UserStatus) objValue;
     	}
     	
-    	public void setClients(UserStatus Clients) {
-	  		Object objValue = Clients;
-	  		
-			
-	  		attributes.put("Clients", objValue);
-	  		
-		
+    	public void setClients(UserStatus clients) {
+	  		attributes.put("Clients", clients);
     	}
     	
     	
@@ -364,69 +323,45 @@ public abstract class ReenterInfo extends CompoundValue{
     	 */
     	public MessageText getMessageText() {
    			Object objValue = compounds.get("MessageText");
-  			
-    		
-    		MessageText typedValue = (MessageText) objValue;
-    		
-    		return typedValue;
+    		return (MessageText) objValue;
     	}
     	
     	/**
     	 * It goes in the compounds map so it stays consistent with the compoundData entry for
     	 * "MessageText".
     	 */
-    	public void setMessageText(MessageText MessageText) {
-  			Object objValue = MessageText;
-  			
-    		
-  			compounds.put("MessageText", objValue);
+    	public void setMessageText(MessageText messageText) {
+  			compounds.put("MessageText", messageText);
     	}
     	
     	
     	public Integer getEventId() {
     	  	Object objValue = attributes.get("EventId");
-    	
-	  		Integer typedValue = (Integer) objValue;
-    	
-    		return typedValue;
+	  		return (Integer) objValue;
     	}
-    	public void setEventId(Integer EventId) {
-    		Object objValue = EventId;
-	  		
-    		
-	  		attributes.put("EventId", objValue);
+    	public void setEventId(Integer eventId) {
+	  		attributes.put("EventId", eventId);
     	}
     	/**
     	 * The int overload boxes the value, so getEventId returns an equal Integer.
     	 */
-    	public void setEventId(int EventId) {
-    		Object objValue = EventId;
-	  		
-    		
-	  		attributes.put("EventId", objValue);
+    	public void setEventId(int eventId) {
+	  		attributes.put("EventId", eventId);
     	}
     	
     	
     	public KeyValueCollection getEventAttributes() {
     	  	Object objValue = attributes.get("EventAttributes");
-    	
-	  		KeyValueCollection typedValue = (KeyValueCollection) objValue;
-    	
-    		return typedValue;
+	  		return (KeyValueCollection) objValue;
     	}
     	
-    	public void setEventAttributes(KeyValueCollection EventAttributes) {
-	  		Object objValue = EventAttributes;
-	  		
-			
-	  		attributes.put("EventAttributes", objValue);
-	  		
-		
+    	public void setEventAttributes(KeyValueCollection eventAttributes) {
+	  		attributes.put("EventAttributes", eventAttributes);
     	}
     	
     	
-    	public String toString(boolean censored, boolean hideLargeAttr) {
-		  	return com.seldetia.platform.commons.protocol.runtime.ToStringHelper.toString(this, censored, hideLargeAttr);
+    	public String toString(boolean hideAllowed, boolean truncateLargeData) {
+		  	return com.seldetia.platform.commons.protocol.runtime.ToStringHelper.toString(this, hideAllowed, truncateLargeData);
 	    }
     	
     }

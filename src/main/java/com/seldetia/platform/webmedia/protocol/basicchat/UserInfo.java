@@ -29,13 +29,13 @@ public abstract class UserInfo extends CompoundValue{
 	/**
 	 * This form leaves SecureKey unset, so getSecureKey returns null until it is set.
 	 */
-	public static UserInfo create(String PersonId, String UserNickname, UserType UserType, ProtocolType ProtocolType, Integer TimeZoneOffset) {
+	public static UserInfo create(String personId, String userNickname, UserType userType, ProtocolType protocolType, Integer timeZoneOffset) {
 		Data res = new Data();
-		res.setPersonId(PersonId);
-		res.setUserNickname(UserNickname);
-		res.setUserType(UserType);
-		res.setProtocolType(ProtocolType);
-		res.setTimeZoneOffset(TimeZoneOffset);
+		res.setPersonId(personId);
+		res.setUserNickname(userNickname);
+		res.setUserType(userType);
+		res.setProtocolType(protocolType);
+		res.setTimeZoneOffset(timeZoneOffset);
 		return res;
 	}
 	
@@ -43,36 +43,36 @@ public abstract class UserInfo extends CompoundValue{
 	/**
 	 * Same as the five-argument form, with SecureKey set between UserType and ProtocolType.
 	 */
-	public static UserInfo create(String PersonId, String UserNickname, UserType UserType, String SecureKey, ProtocolType ProtocolType, Integer TimeZoneOffset) {
+	public static UserInfo create(String personId, String userNickname, UserType userType, String secureKey, ProtocolType protocolType, Integer timeZoneOffset) {
 		Data res = new Data();
-		res.setPersonId(PersonId);
-		res.setUserNickname(UserNickname);
-		res.setUserType(UserType);
-		res.setSecureKey(SecureKey);
-		res.setProtocolType(ProtocolType);
-		res.setTimeZoneOffset(TimeZoneOffset);
+		res.setPersonId(personId);
+		res.setUserNickname(userNickname);
+		res.setUserType(userType);
+		res.setSecureKey(secureKey);
+		res.setProtocolType(protocolType);
+		res.setTimeZoneOffset(timeZoneOffset);
 		return res;
 	}
 	
 	
 	public abstract String getPersonId();
-	public abstract void setPersonId(String PersonId);
+	public abstract void setPersonId(String personId);
 	
 	public abstract String getUserNickname();
-	public abstract void setUserNickname(String UserNickname);
+	public abstract void setUserNickname(String userNickname);
 	
 	public abstract UserType getUserType();
-	public abstract void setUserType(UserType UserType);
+	public abstract void setUserType(UserType userType);
 	
 	public abstract String getSecureKey();
-	public abstract void setSecureKey(String SecureKey);
+	public abstract void setSecureKey(String secureKey);
 	
 	public abstract ProtocolType getProtocolType();
-	public abstract void setProtocolType(ProtocolType ProtocolType);
+	public abstract void setProtocolType(ProtocolType protocolType);
 	
 	public abstract Integer getTimeZoneOffset();
-	public abstract void setTimeZoneOffset(Integer TimeZoneOffset);
-	public abstract void setTimeZoneOffset(int TimeZoneOffset);
+	public abstract void setTimeZoneOffset(Integer timeZoneOffset);
+	public abstract void setTimeZoneOffset(int timeZoneOffset);
 	
 
 	private static class Data extends UserInfo implements DataSupport, BasicChatMessage {
@@ -221,91 +221,51 @@ public abstract class UserInfo extends CompoundValue{
     	
     	public String getPersonId() {
     	  	Object objValue = attributes.get("PersonId");
-    	
-	  		String typedValue = (String) objValue;
-    	
-    		return typedValue;
+	  		return (String) objValue;
     	}
     	
-    	public void setPersonId(String PersonId) {
-	  		Object objValue = PersonId;
-	  		
-			
-	  		attributes.put("PersonId", objValue);
-	  		
-		
+    	public void setPersonId(String personId) {
+	  		attributes.put("PersonId", personId);
     	}
     	
     	
     	public String getUserNickname() {
     	  	Object objValue = attributes.get("UserNickname");
-    	
-	  		String typedValue = (String) objValue;
-    	
-    		return typedValue;
+	  		return (String) objValue;
     	}
     	
-    	public void setUserNickname(String UserNickname) {
-	  		Object objValue = UserNickname;
-	  		
-			
-	  		attributes.put("UserNickname", objValue);
-	  		
-		
+    	public void setUserNickname(String userNickname) {
+	  		attributes.put("UserNickname", userNickname);
     	}
     	
     	
     	public UserType getUserType() {
     	  	Object objValue = attributes.get("UserType");
-    	
-	  		UserType typedValue = (UserType) objValue;
-    	
-    		return typedValue;
+	  		return (UserType) objValue;
     	}
     	
-    	public void setUserType(UserType UserType) {
-	  		Object objValue = UserType;
-	  		
-			
-	  		attributes.put("UserType", objValue);
-	  		
-		
+    	public void setUserType(UserType userType) {
+	  		attributes.put("UserType", userType);
     	}
     	
     	
     	public String getSecureKey() {
     	  	Object objValue = attributes.get("SecureKey");
-    	
-	  		String typedValue = (String) objValue;
-    	
-    		return typedValue;
+	  		return (String) objValue;
     	}
     	
-    	public void setSecureKey(String SecureKey) {
-	  		Object objValue = SecureKey;
-	  		
-			
-	  		attributes.put("SecureKey", objValue);
-	  		
-		
+    	public void setSecureKey(String secureKey) {
+	  		attributes.put("SecureKey", secureKey);
     	}
     	
     	
     	public ProtocolType getProtocolType() {
     	  	Object objValue = attributes.get("ProtocolType");
-    	
-	  		ProtocolType typedValue = (ProtocolType) objValue;
-    	
-    		return typedValue;
+	  		return (ProtocolType) objValue;
     	}
     	
-    	public void setProtocolType(ProtocolType ProtocolType) {
-	  		Object objValue = ProtocolType;
-	  		
-			
-	  		attributes.put("ProtocolType", objValue);
-	  		
-		
+    	public void setProtocolType(ProtocolType protocolType) {
+	  		attributes.put("ProtocolType", protocolType);
     	}
     	
     	
@@ -313,33 +273,24 @@ public abstract class UserInfo extends CompoundValue{
     	
     	public Integer getTimeZoneOffset() {
     	  	Object objValue = attributes.get("TimeZoneOffset");
-    	
 	  		// A missing offset yields null. A value of another type under this key would throw
 	  		// ClassCastException.
-	  		Integer typedValue = (Integer) objValue;
-    	
-    		return typedValue;
+	  		return (Integer) objValue;
     	}
-    	public void setTimeZoneOffset(Integer TimeZoneOffset) {
-    		Object objValue = TimeZoneOffset;
-	  		
-    		
-	  		attributes.put("TimeZoneOffset", objValue);
+    	public void setTimeZoneOffset(Integer timeZoneOffset) {
+	  		attributes.put("TimeZoneOffset", timeZoneOffset);
     	}
     	/**
     	 * The int overload boxes the value, so getTimeZoneOffset returns an equal Integer.
     	 */
-    	public void setTimeZoneOffset(int TimeZoneOffset) {
-    		Object objValue = TimeZoneOffset;
-	  		
-    		
-	  		attributes.put("TimeZoneOffset", objValue);
+    	public void setTimeZoneOffset(int timeZoneOffset) {
+	  		attributes.put("TimeZoneOffset", timeZoneOffset);
     	}
     	
     	
     	
-    	public String toString(boolean censored, boolean hideLargeAttr) {
-		  	return com.seldetia.platform.commons.protocol.runtime.ToStringHelper.toString(this, censored, hideLargeAttr);
+    	public String toString(boolean hideAllowed, boolean truncateLargeData) {
+		  	return com.seldetia.platform.commons.protocol.runtime.ToStringHelper.toString(this, hideAllowed, truncateLargeData);
 	    }
     	
     }
