@@ -14,7 +14,7 @@ public class SessionStatus extends GEnum {
 	private static int counter = 0; 
 	private SessionStatus(String name, int ordinal) {
         super(ordinal, name, SessionStatus.class);
-        this.counter = ordinal + 1;
+        counter = ordinal + 1;
     }
 
     private SessionStatus(String name) {

@@ -13,7 +13,7 @@ public class TreatAs extends GEnum {
 	private static int counter = 0; 
 	private TreatAs(String name, int ordinal) {
         super(ordinal, name, TreatAs.class);
-        this.counter = ordinal + 1;
+        counter = ordinal + 1;
     }
 
     private TreatAs(String name) {

@@ -14,7 +14,7 @@ public class UserStatus extends GEnum {
 	private static int counter = 0; 
 	private UserStatus(String name, int ordinal) {
         super(ordinal, name, UserStatus.class);
-        this.counter = ordinal + 1;
+        counter = ordinal + 1;
     }
 
     private UserStatus(String name) {
